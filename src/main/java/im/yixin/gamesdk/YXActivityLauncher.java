@@ -7,10 +7,10 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 
 import im.yixin.gamesdk.plugin.PluginManager;
-import im.yixin.gamesdk.plugin.core.ActivityFingerprint;
-import im.yixin.gamesdk.plugin.core.CoreUpdater;
-import im.yixin.gamesdk.plugin.resolver.ActivityResolver;
-import im.yixin.gamesdk.plugin.exception.PluginException;
+import im.yixin.gamesdk.plugin.PluginInfo;
+import im.yixin.gamesdk.plugin.compare.PluginException;
+import im.yixin.gamesdk.plugin.resolve.ActivityResolver;
+import im.yixin.gamesdk.plugin.runtime.ActivityFingerprint;
 
 import java.util.List;
 import java.util.Map;
@@ -24,7 +24,7 @@ public class YXActivityLauncher {
 	 * Returns false and starts nothing when info is null or no hook is installed. A null intent is
 	 * replaced by an empty one. plugin must be non-null because its uid is read.
 	 */
-	public static boolean startActivity(Context context, CoreUpdater plugin, ActivityInfo info, Intent intent) {
+	public static boolean startActivity(Context context, PluginInfo plugin, ActivityInfo info, Intent intent) {
 		if (info == null) {
 			return false;
 		}
@@ -51,11 +51,11 @@ public class YXActivityLauncher {
 		return true;
 	}
 
-	public static boolean startActivity(Context context, CoreUpdater plugin, String activityName) {
+	public static boolean startActivity(Context context, PluginInfo plugin, String activityName) {
 		return startActivity(context, plugin, activityName, null);
 	}
 
-	public static boolean startActivity(Context context, CoreUpdater plugin, String activityName, Intent intent) {
+	public static boolean startActivity(Context context, PluginInfo plugin, String activityName, Intent intent) {
 		// The name is resolved through the plugin. A null ActivityInfo makes the whole call return
 		// false.
 		return startActivity(context, plugin, plugin.getActivityInfo(activityName), intent);
@@ -70,7 +70,7 @@ public class YXActivityLauncher {
 		return startActivity(context, PluginManager.getInstance().getPlugin(coreUpdaterUid), activityName, intent);
 	}
 
-	public static boolean startActivityForResult(Activity activity, CoreUpdater plugin, ActivityInfo info, Intent intent,
+	public static boolean startActivityForResult(Activity activity, PluginInfo plugin, ActivityInfo info, Intent intent,
 			int requestCode) {
 		if (info == null) {
 			return false;
@@ -93,11 +93,11 @@ public class YXActivityLauncher {
 		return true;
 	}
 
-	public static boolean startActivityForResult(Activity activity, CoreUpdater plugin, String activityName, int requestCode) {
+	public static boolean startActivityForResult(Activity activity, PluginInfo plugin, String activityName, int requestCode) {
 		return startActivityForResult(activity, plugin, activityName, null, requestCode);
 	}
 
-	public static boolean startActivityForResult(Activity activity, CoreUpdater plugin, String activityName, Intent intent, int requestCode) {
+	public static boolean startActivityForResult(Activity activity, PluginInfo plugin, String activityName, Intent intent, int requestCode) {
 		return startActivityForResult(activity, plugin, plugin.getActivityInfo(activityName), intent, requestCode);
 	}
 

@@ -9,8 +9,8 @@ import android.os.Build;
 
 import im.yixin.gamesdk.meta.GameAccount;
 import im.yixin.gamesdk.plugin.PluginManager;
-import im.yixin.gamesdk.plugin.host.ActivityThreadHelper;
-import im.yixin.gamesdk.plugin.core.InstrumentationProxy;
+import im.yixin.gamesdk.plugin.hook.ActivityThreadHelper;
+import im.yixin.gamesdk.plugin.runtime.InstrumentationProxy;
 import im.yixin.sdk.api.BaseReq;
 import im.yixin.sdk.api.IYXAPICallbackEventHandler;
 import im.yixin.util.PreferenceUtil;
@@ -149,7 +149,7 @@ public final class YXGameApiFactory implements YXGameApi {
     if (!(context instanceof Activity)) return;
     Object inst = Reflect.on(context).field("mInstrumentation").get();
     if (inst == null || inst instanceof InstrumentationProxy) return;
-    ActivityThreadHelper helper = ActivityThreadHelper.getInstance();
+    ActivityThreadHelper helper = ActivityThreadHelper.getCurrent();
     if (helper == null) return;
     Instrumentation instrumentation = helper.getInstrumentation();
     Reflect.on(context).set("mInstrumentation", instrumentation);

@@ -153,7 +153,7 @@ public class PluginManager implements FileFilter {
     private void installPluginApk(File source, File target, String pluginName) {
         // 检查是否可以升级插件
         if (apkComparator != null && target.exists()) {
-            if (!apkComparator.isSame(source, target)) {
+            if (apkComparator.isSame(source, target)) {
                 YXLog.d(this.getClass(), "apk is same");
                 return;
             }
@@ -571,7 +571,7 @@ public class PluginManager implements FileFilter {
     public PluginInfo getCoreSdkPlugin() {
         try {
             // Returns null when nothing is registered under this key.
-            return getPlugin("im.yixin.game.sdk.core");
+            return getPlugin("core");
         } catch (PluginException e) {
             ThrowableExtension.printStackTrace(e);
             return null;

@@ -1,0 +1,7 @@
+package com.galrovel.android.sdk.online.listener;
+
+public interface GalrovelOnlineLogoutListener {
+    void onLogoutSuccess();
+
+    void onLogoutError(String msg);
+}

@@ -1,0 +1,7 @@
+package im.yixin.gamesdk.plugin;
+
+/**
+ * Marks a host's listener of plugins; PluginManager keeps the one set for getListener.
+ */
+public interface PluginListener {
+}

@@ -1,0 +1,7 @@
+package im.yixin.gamesdk.plugin.compare;
+
+public class PluginException extends Exception {
+    public PluginException(String message) {
+        super(message);
+    }
+}
