@@ -145,7 +145,7 @@ public class StubServer {
                 return "ok";
             case "reports.example/ft/commentInner.fb":
                 synchronized (reports) {
-                    reports.add(p.get("title") + ": " + p.get("content"));
+                    reports.add(p.get("title") + ": " + p.get("content").replace("\n", " | ")); // one line a report
                 }
                 return "ok";
             case "reports.example/reports":

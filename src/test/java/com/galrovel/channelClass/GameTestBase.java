@@ -34,6 +34,8 @@ public abstract class GameTestBase {
     protected ChannelCommonInterface channel;
 
     protected void start(boolean waitReady) throws Exception {
+        game = Robolectric.buildActivity(Activity.class).setup().get();
+        calls.clear();
         clear(YXGameApiFactory.class, "api");
         clear(YXGameApiFactory.class, "real");
         clear(PluginManager.class, "instance");
@@ -44,8 +46,6 @@ public abstract class GameTestBase {
         ChannelCommonInterface.isClickLogin = false;
         ChannelCommonInterface.isClickLogout = true;
         ChannelCommonInterface.islogin = false;
-        calls.clear();
-        game = Robolectric.buildActivity(Activity.class).setup().get();
         channel = GameHost.start(game);
         if (waitReady) {
             assertTrue(GameHost.waitFor(() -> YXGameApiFactory.get().isReady()));
