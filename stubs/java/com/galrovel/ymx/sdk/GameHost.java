@@ -20,6 +20,9 @@ import im.yixin.gamesdk.api.YXGameApiFactory;
 import im.yixin.gamesdk.plugin.hook.ActivityThreadHelper;
 import im.yixin.util.reflect.Reflect;
 
+import java.io.IOException;
+import java.net.Socket;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -104,11 +107,22 @@ public class GameHost {
     }
 
     /** The game's start: the application's, then the main activity's. */
-    public static ChannelCommonInterface start(Activity game) {
+    public static ChannelCommonInterface start(Activity game) throws InterruptedException {
+        for (int i = 0; i < 100 && !serverUp(); i++) {
+            Thread.sleep(100); // the server stand-in starts beside the tests
+        }
         ChannelCommonInterface.onApplicationOnCreate(game.getApplication());
         ChannelCommonInterface channel = ChannelCommonInterface.getInstance();
         channel.InitSDK(game);
         return channel;
+    }
+
+    private static boolean serverUp() {
+        try (Socket socket = new Socket("127.0.0.1", 443)) {
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     /** Runs the main looper until done, for at most 20 s; false when it timed out. */
@@ -149,7 +163,7 @@ public class GameHost {
                 frame[y * width + x] = (byte) ((Color.red(pixel) + Color.green(pixel) + Color.blue(pixel)) / 3);
             }
         }
-        java.util.Arrays.fill(frame, width * height, frame.length, (byte) 128);
+        Arrays.fill(frame, width * height, frame.length, (byte) 128);
         Camera camera = Camera.open();
         Camera.Parameters parameters = camera.getParameters();
         parameters.setPreviewSize(width, height);
