@@ -1,3 +1,4 @@
+// Stand-in for the servers: Galrovel auth/pay/share/announcement/feedback and the Yixin update and report servers.
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;

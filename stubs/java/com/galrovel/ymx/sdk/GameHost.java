@@ -1,3 +1,4 @@
+// Stand-in for the game (the host example that the README starts).
 package com.galrovel.ymx.sdk;
 
 import static org.robolectric.Shadows.shadowOf;

@@ -1,3 +1,4 @@
+// Stand-in for the game's side of the channel.
 package com.galrovel.ymx.sdk;
 
 import java.util.List;

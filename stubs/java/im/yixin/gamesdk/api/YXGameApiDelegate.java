@@ -1,3 +1,4 @@
+// Stand-in for the Yixin core SDK plugin (sign-in service).
 package im.yixin.gamesdk.api;
 
 import android.app.Activity;

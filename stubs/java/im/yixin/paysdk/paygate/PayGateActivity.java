@@ -1,3 +1,4 @@
+// Stand-in for the Yixin core SDK plugin's pay gate (billing service).
 package im.yixin.paysdk.paygate;
 
 import android.app.Activity;

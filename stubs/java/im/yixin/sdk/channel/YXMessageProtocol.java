@@ -1,3 +1,4 @@
+// Stand-in for the Yixin open SDK.
 package im.yixin.sdk.channel;
 
 import android.content.Intent;
