@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -33,10 +34,11 @@ import javax.net.ssl.SSLContext;
 /**
  * Stand-in for the servers (one small program, on 127.0.0.1; a hosts file points the code's host
  * names here): the Galrovel auth, pay, share, announcement and feedback server on https :443
- * (auth.example, pay.example), and the Yixin core update and report servers on http :80
- * (updates.example, reports.example). Tests steer it by POSTing to http://updates.example/control
- * (offer=version, apk=path, md5=what to announce, offline=1|0, announcement=html, title=text) and
- * read the reports at http://reports.example/reports.
+ * (auth.example, pay.example), and the Yixin core update and report servers (updates.example,
+ * on both; reports.example on http :80). Tests steer it by POSTing to http://updates.example/control
+ * (offer=version, apk=path, md5=what to announce, offline=1|0: no answer to the version query and
+ * the visitor login, hold=1: the next core download is held 30 s, announcement=html, title=text)
+ * and read the reports at http://reports.example/reports.
  * Args: keystore password maxSeconds
  */
 public class StubServer {
@@ -75,6 +77,7 @@ public class StubServer {
         HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 16);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         https.createContext("/", StubServer::handle);
+        http.setExecutor(Executors.newCachedThreadPool()); // a held answer holds up no other
         http.start();
         https.start();
         System.out.println("StubServer up on 127.0.0.1:80 and :443");
@@ -111,6 +114,7 @@ public class StubServer {
                 if (blank(p, "galrovel_key", "code", "uid")) return error("galrovel_key, code and uid are required");
                 return login("account:" + p.get("uid"));
             case "auth.example/visitor/login":
+                if ("1".equals(state.get("offline"))) return null; // closed with no answer
                 if (blank(p, "galrovel_key", "device_id")) return error("galrovel_key and device_id are required");
                 return login("device:" + p.get("device_id"));
             case "auth.example/feedback/add":
@@ -137,6 +141,7 @@ public class StubServer {
             case "updates.example/public/query-update-version":
                 return update(ex);
             case "updates.example/core.apk":
+                if (state.remove("hold") != null) Thread.sleep(30000);
                 reply(ex, Files.readAllBytes(Paths.get(state.get("apk"))));
                 return null;
             case "updates.example/control":

@@ -161,6 +161,8 @@ public class ChannelCommonInterface {
 				LogUtils.d(TAG, "" + code + "," + msg);
 				// Reset on every result, whatever the code.
 				isClickLogin = false;//登录回调，记录变回未点击状态
+				// A pay made before login starts this login instead and hears no pay result.
+				isPaying = false;
 			}
 		};
 
@@ -406,6 +408,7 @@ public class ChannelCommonInterface {
 		            Toast.makeText(mMainActivity, "找不到计费点", Toast.LENGTH_SHORT).show();
 		           return ;
 		       }
+			isPaying = true;
 			//支付宝支付
 			payByAlipays(payInfo,_orderId);
 		}

@@ -40,7 +40,7 @@ public class Util {
                 break;
             }
 
-            if (isOK) {
+            if (isOK && pi.receivers != null) {
                 isOK = false;
                 for (ActivityInfo i : pi.receivers) {
                     if (TextUtils.equals(entryReceiver, i.name)) {

@@ -60,6 +60,11 @@ public class InitTest extends GameTestBase {
             start(false);
             assertTrue(awaitToast("游戏更新失败，即将关闭，请重新启动游戏再次尝试更新。"));
             assertFalse(YXGameApiFactory.get().isReady());
+            // the SDK's own start, with a monitor of its own: it hears that the core did not load
+            clear(YXGameApiFactory.class, "api");
+            List<Integer> heard = new CopyOnWriteArrayList<>();
+            YXGameApiFactory.init(game, (code, data) -> heard.add(code));
+            assertTrue(GameHost.waitFor(() -> heard.contains(-2)));
         } finally {
             control("reset=1");
         }

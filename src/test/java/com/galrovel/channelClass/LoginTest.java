@@ -64,6 +64,16 @@ public class LoginTest extends GameTestBase {
         assertNotEquals("0", uid);
         assertEquals(uid, SPValueHandler.getVisitorLoginUserID(game));
         assertFalse(SPValueHandler.getDeviceID(game).isEmpty());
+
+        control("offline=1");
+        try {
+            calls.clear();
+            ChannelCommonInterface.isClickLogin = true;
+            new WYYAdapter().visitorLogin(game);
+            assertTrue(awaitCall("CallbackLoginUser(5,0,,,)"));
+        } finally {
+            control("reset=1");
+        }
     }
 
     @Test

@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class PayTest extends GameTestBase {
@@ -57,6 +58,17 @@ public class PayTest extends GameTestBase {
     }
 
     @Test
+    public void aSecondPayWhileTheFirstRunsIsDropped() throws Exception {
+        start(true);
+        login();
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        channel.Channelpay("gold_60", "ORDER-5");
+        pay("gold_60", "ORDER-6", "支付失败");
+        // one order request and one trade request: the second pay was dropped
+        assertEquals(dialogs + 2, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
     public void failingServerAnswerFails() throws Exception {
         start(true);
         login();
@@ -80,6 +92,7 @@ public class PayTest extends GameTestBase {
         assertTrue(GameHost.waitFor(() -> !SPValueHandler.getLoginUserID(game).isEmpty()));
         assertNull(last("CallbackLoginUser"));
         assertEquals(0, ShadowToast.shownToastCount());
+        pay("gold_60", "ORDER-4", "支付失败");
     }
 
     @Test

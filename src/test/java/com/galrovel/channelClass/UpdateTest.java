@@ -29,6 +29,17 @@ public class UpdateTest extends GameTestBase {
     }
 
     @Test
+    public void aDownloadWithoutAnswerTimesOutAndIsTriedAgain() throws Exception {
+        control(NEWER_CORE + "&hold=1");
+        try {
+            start(true);
+            assertEquals("9.0.0", PreferenceUtil.getCurrentCoreVer());
+        } finally {
+            control("reset=1");
+        }
+    }
+
+    @Test
     public void anUpdateReplacesTheInstalledCore() throws Exception {
         start(true);
         control(NEWER_CORE);

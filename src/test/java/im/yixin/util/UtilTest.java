@@ -13,6 +13,7 @@ import im.yixin.gamesdk.meta.ModuleInfo;
 import im.yixin.gamesdk.meta.YXGamePackage;
 import im.yixin.paysdk.api.YXPayConstants;
 
+import java.util.HashSet;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -43,6 +44,7 @@ public class UtilTest {
         List<GameAccount> inGame = GameAccount.fromJsonArray(true, "[" + player + ","
                 + player.replace("true", "false") + ",\"junk\"]");
         assertEquals(1, inGame.size());
+        assertEquals(1, new HashSet<>(List.of(GameAccount.fromJson(player), GameAccount.fromJson(player))).size());
 
         List<BoardAccount> board = BoardAccount.fromJsonArray("[{\"accountId\":\"a\",\"nick\":\"n\",\"icon\":\"\",\"value\":9.5},{}]");
         assertEquals(9.5, board.get(0).getBoardScore().doubleValue(), 0);

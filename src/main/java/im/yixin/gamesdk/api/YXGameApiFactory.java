@@ -100,12 +100,11 @@ public final class YXGameApiFactory implements YXGameApi {
     new Thread() {
       @Override
       public void run() {
-        // 1 means loaded; it becomes 0 only when an exception is caught. If initCoreSdk returns
-        // false the thread returns early and no listener is told anything.
+        // 1 means loaded; it becomes 0 when initCoreSdk fails or an exception is caught.
         int loaded = 1;
         try {
           if (!PluginManager.getInstance().initCoreSdk()) {
-            return;
+            throw new IllegalStateException("core sdk not loaded");
           }
           // isReady() turns true as soon as this is assigned, before the bridge listener is
           // registered.

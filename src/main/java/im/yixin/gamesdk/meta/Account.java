@@ -64,4 +64,9 @@ public class Account implements Serializable{
 
         return super.equals(o);
     }
+
+    @Override
+    public int hashCode() {
+        return accountId == null ? 0 : accountId.hashCode();
+    }
 }

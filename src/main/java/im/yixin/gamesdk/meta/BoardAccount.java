@@ -90,7 +90,7 @@ public class BoardAccount extends Account implements Serializable {
             boardAccount.setAccountId(object.getString("accountId"));
             boardAccount.setNick(object.getString("nick"));
             boardAccount.setIcon(object.getString("icon"));
-            boardAccount.setBoardScore(new BigDecimal(object.getDouble("value")));
+            boardAccount.setBoardScore(BigDecimal.valueOf(object.getDouble("value")));
 
             if(object.has("yid")){
                 try{

@@ -3,6 +3,7 @@ package im.yixin.gamesdk.meta;
 import android.text.TextUtils;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -68,10 +69,9 @@ public class YXGamePackage implements Serializable{
 
     @Override
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof YXGamePackage)) {
             return false;
         } else {
-            // o must be a YXGamePackage, because any other type throws ClassCastException here.
             YXGamePackage compa = (YXGamePackage) o;
             // Packages match on gameId, package name, version code and version name. url,
             // forceUpgrade and json take no part.
@@ -82,6 +82,11 @@ public class YXGamePackage implements Serializable{
 
             return flag;
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(getGameId(), getPackageName(), getVersionCode(), getVersionName());
     }
 
     public String getPackageName() {

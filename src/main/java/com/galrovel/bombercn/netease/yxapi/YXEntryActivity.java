@@ -23,10 +23,11 @@ public class YXEntryActivity extends BaseYXGameEntryActivity {
     public void onResp(BaseResp resp) {
         showUI();
         // Only type 2 responses go on to the switch below, which casts them to SendAuthToYX.Resp;
-        // other types return here without calling finish().
+        // other types finish here.
         if (resp.getType() == 2) {
             SendAuthToYX.Resp res = (SendAuthToYX.Resp) resp;
         } else {
+            finish();
             return;
         }
         int errorCode = resp.errCode;

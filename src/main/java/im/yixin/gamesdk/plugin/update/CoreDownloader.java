@@ -50,9 +50,9 @@ public class CoreDownloader {
 			
 			try {
 				conn = new URL(update.getDownloadUrl()).openConnection();
-				headers = conn.getHeaderFields();
 				conn.setReadTimeout(10000);
 				conn.setConnectTimeout(5000);
+				headers = conn.getHeaderFields();
 				
 				in = conn.getInputStream();
 				f = new RandomAccessFile(tempFile, "rw");

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 public class CoreUpdater {
 
-	private static final String VERSION_QUERY_URL = "http://updates.example/public/query-update-version?shellSdk=4.3.0";
+	private static final String VERSION_QUERY_URL = "https://updates.example/public/query-update-version?shellSdk=4.3.0";
 
 	private static final String APK_NAME = "update.apk";
 	private static final String UPDATE_DIR_NAME = "update";
@@ -83,8 +83,7 @@ public class CoreUpdater {
 		if (!TextUtils.isEmpty(coreVersion)) {
 			return coreVersion;
 		}
-		try {
-			InputStream in = context.getAssets().open("ncggame/info");
+		try (InputStream in = context.getAssets().open("ncggame/info")) {
 			Properties properties = new Properties();
 			properties.load(in);
 			coreVersion = properties.getProperty("coreVersion");
@@ -149,7 +148,9 @@ public class CoreUpdater {
 			YXLog.i(CoreUpdater.class, "shell sdk upgrade");
 			clearUpdate();
 
-			copyBuiltinCore();
+			if (!copyBuiltinCore()) {
+				return null;
+			}
 			check = false;
 		}
 		return getApkFile(check);
@@ -158,14 +159,16 @@ public class CoreUpdater {
 	/**
 	 * 拷贝打包进入核心库。
 	 * 
+	 * @return false if the copy fails
 	 */
-	public void copyBuiltinCore() {
+	public boolean copyBuiltinCore() {
 		try {
 			Context pluginContext = PluginManager.getInstance().getContext();
 			InputStream in = pluginContext.getAssets().open("ncggame/core.apk");
-			FileUtil.copyFile(in, getApkFile(false));
+			return FileUtil.copyFile(in, getApkFile(false));
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 

@@ -167,6 +167,7 @@ public class WYYAdapter implements GalrovelBaseOnlineAdapter {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        logListener.loginResult(false, null, ResultCode.LOGIN_FAIL, "登录失败");
                     }
                 }
             }
@@ -413,6 +414,7 @@ public class WYYAdapter implements GalrovelBaseOnlineAdapter {
             public void doTask(String data, String msg) {
                 LogUtils.d(TAG, "游客登陆结果　data:" + data);
                 if (data == null) {
+                    logListener.loginResult(false, null, ResultCode.LOGIN_FAIL, "登录失败");
                     Toast.makeText(activity, IdentifierGetter.getStringIdentifier(activity, "galrovel_request_data_null"), Toast.LENGTH_SHORT).show();
                 } else {
                     JSONObject jsonObject = JsonResolveUtils.buildJSON(data);
