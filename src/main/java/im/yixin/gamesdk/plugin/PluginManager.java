@@ -16,8 +16,6 @@ import android.os.Looper;
 import android.os.Process;
 import android.widget.Toast;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import im.yixin.gamesdk.YXActivityLauncher;
 import im.yixin.gamesdk.api.ShellYXGameApi;
 import im.yixin.gamesdk.api.YXGameApi;
@@ -171,7 +169,7 @@ public class PluginManager implements FileFilter {
         try {
             extractLibs(source, pluginName);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -271,7 +269,7 @@ public class PluginManager implements FileFilter {
             // set to pluginInfo
             pluginInfo.setContext(pluginContext);
         } catch (Throwable e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -573,7 +571,7 @@ public class PluginManager implements FileFilter {
             // Returns null when nothing is registered under this key.
             return getPlugin("core");
         } catch (PluginException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return null;
         }
     }
@@ -597,7 +595,7 @@ public class PluginManager implements FileFilter {
             killAfterUpdateFailure();
             return false;
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return false;
         }
     }
@@ -635,7 +633,7 @@ public class PluginManager implements FileFilter {
                     proxyClass.getInterfaces(), handler);
             gameApi = api;
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return api;
     }
