@@ -429,15 +429,13 @@ public class ChannelCommonInterface {
 		}
 
 	 public  void myToast(Activity mainActivity, String toastStr) {
-		 final String str = toastStr;
 			// Toasts are posted to the UI thread because the pay callbacks may come from another
 			// thread.
 			mainActivity.runOnUiThread(new Runnable(){
 				@SuppressLint("ShowToast")
 				@Override
 				public void run() {
-					// Duration 1 is Toast.LENGTH_LONG.
-					Toast toast = Toast.makeText(mainActivity, str, 1);
+					Toast toast = Toast.makeText(mainActivity, toastStr, Toast.LENGTH_LONG);
 					toast.show();
 				}
 			});
@@ -479,7 +477,7 @@ public class ChannelCommonInterface {
 		 if(!TextUtils.isEmpty(qrCodePath)){
 				qrCodeImg.setImageBitmap(BitmapFactory.decodeFile(qrCodePath));	
 			}else{
-				Toast.makeText(mMainActivity, "二维码图片不存在", 1).show();
+				Toast.makeText(mMainActivity, "二维码图片不存在", Toast.LENGTH_LONG).show();
 			}
 	}
 

@@ -3,6 +3,8 @@ package im.yixin.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import im.yixin.gamesdk.api.YXGameApi;
+
 public class PreferenceUtil {
     private static final String KEY_CURRENT_CORE_VER = "current_core_ver"; //用来存储现在正在使用的sdk版本
     private static final String KEY_SHELL_VER = "shell_ver"; //用来存储上次的SDK版本
@@ -26,7 +28,7 @@ public class PreferenceUtil {
         sPreferences.edit().putString(key, value).apply();
     }
 
-    private static final String YX_SDK_VER = "4.13.0";
+    private static final String YX_SDK_VER = YXGameApi.VERSION_NAME;
 
     public static void setCurrentCoreVer(String ver) {
         saveString(KEY_CURRENT_CORE_VER, ver);

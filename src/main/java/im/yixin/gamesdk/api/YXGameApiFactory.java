@@ -46,7 +46,7 @@ public final class YXGameApiFactory implements YXGameApi {
   }
 
   private static void androidPCompat() {
-    if (Build.VERSION.SDK_INT >= 28) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
       try {
         //noinspection JavaReflectionMemberAccess
         Field mClassLoader = Class.class.getDeclaredField("classLoader");
