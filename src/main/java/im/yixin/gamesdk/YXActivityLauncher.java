@@ -61,13 +61,13 @@ public class YXActivityLauncher {
 		return startActivity(context, plugin, plugin.getActivityInfo(activityName), intent);
 	}
 
-	public static boolean startActivity(Context context, String coreUpdaterUid, String activityName) throws PluginException, ActivityNotFoundException {
-		return startActivity(context, coreUpdaterUid, activityName, null);
+	public static boolean startActivity(Context context, String pluginUid, String activityName) throws PluginException, ActivityNotFoundException {
+		return startActivity(context, pluginUid, activityName, null);
 	}
 
-	public static boolean startActivity(Context context, String coreUpdaterUid, String activityName, Intent intent) throws PluginException, ActivityNotFoundException {
+	public static boolean startActivity(Context context, String pluginUid, String activityName, Intent intent) throws PluginException, ActivityNotFoundException {
 		// Looking up the plugin by uid is what may throw PluginException.
-		return startActivity(context, PluginManager.getInstance().getPlugin(coreUpdaterUid), activityName, intent);
+		return startActivity(context, PluginManager.getInstance().getPlugin(pluginUid), activityName, intent);
 	}
 
 	public static boolean startActivityForResult(Activity activity, PluginInfo plugin, ActivityInfo info, Intent intent,
@@ -101,14 +101,14 @@ public class YXActivityLauncher {
 		return startActivityForResult(activity, plugin, plugin.getActivityInfo(activityName), intent, requestCode);
 	}
 
-	public static boolean startActivityForResult(Activity activity, String coreUpdaterUid, String activityName, int requestCode)
+	public static boolean startActivityForResult(Activity activity, String pluginUid, String activityName, int requestCode)
 			throws PluginException, ActivityNotFoundException {
-		return startActivityForResult(activity, coreUpdaterUid, activityName, null, requestCode);
+		return startActivityForResult(activity, pluginUid, activityName, null, requestCode);
 	}
 
-	public static boolean startActivityForResult(Activity activity, String coreUpdaterUid, String activityName, Intent intent,
+	public static boolean startActivityForResult(Activity activity, String pluginUid, String activityName, Intent intent,
 			int requestCode) throws PluginException, ActivityNotFoundException {
-		return startActivityForResult(activity, PluginManager.getInstance().getPlugin(coreUpdaterUid), activityName, intent, requestCode);
+		return startActivityForResult(activity, PluginManager.getInstance().getPlugin(pluginUid), activityName, intent, requestCode);
 	}
 
 	public static void setCorePluginContextPolicy(List<String> whiteList) {

@@ -22,17 +22,17 @@ public final class MD5 {
      */
     public static String getMessageDigest(byte[] buf) {
         try {
-            MessageDigest mdTemp = MessageDigest.getInstance("MD5");
-            mdTemp.update(buf);
-            byte[] digest = mdTemp.digest();
+            MessageDigest messageDigest = MessageDigest.getInstance("MD5");
+            messageDigest.update(buf);
+            byte[] digest = messageDigest.digest();
 
             char[] output = new char[digest.length * 2];
 
             int k = 0;
             for (int i = 0; i < digest.length; i++) {
-                byte byte0 = digest[i];
-                output[k++] = hexDigitalArray[byte0 >>> 4 & 0xf];
-                output[k++] = hexDigitalArray[byte0 & 0xf];
+                byte b = digest[i];
+                output[k++] = hexDigitalArray[b >>> 4 & 0xf];
+                output[k++] = hexDigitalArray[b & 0xf];
             }
             return new String(output);
         } catch (Exception e) {

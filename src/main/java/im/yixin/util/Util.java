@@ -27,24 +27,23 @@ public class Util {
             String entryActivity = packageName + ".yxapi.YXEntryActivity";
             String entryReceiver = packageName + ".yxapi.AppRegister";
 
-            for (ActivityInfo i : pi.activities) {
-                if (!TextUtils.equals(entryActivity, i.name)) {
+            for (ActivityInfo activity : pi.activities) {
+                if (!TextUtils.equals(entryActivity, activity.name)) {
                     continue;
                 }
-                final boolean exported = i.exported;
-                if (!exported) {
+                if (!activity.exported) {
                     break;
                 }
-                final String entryClazz = TextUtils.isEmpty(i.targetActivity) ? i.name : i.targetActivity;
+                final String entryClazz = TextUtils.isEmpty(activity.targetActivity) ? activity.name : activity.targetActivity;
                 isOK = findClass(entryClazz);
                 break;
             }
 
             if (isOK && pi.receivers != null) {
                 isOK = false;
-                for (ActivityInfo i : pi.receivers) {
-                    if (TextUtils.equals(entryReceiver, i.name)) {
-                        isOK = findClass(i.name);
+                for (ActivityInfo receiver : pi.receivers) {
+                    if (TextUtils.equals(entryReceiver, receiver.name)) {
+                        isOK = findClass(receiver.name);
                         break;
                     }
                 }
@@ -101,18 +100,18 @@ public class Util {
             int oldLen = arrayOld.length;
             int min = Math.min(oldLen, newLen);
             for (int i = 0; i < min; i++) {
-                int newVer = Integer.parseInt(arrayNew[i]);
+                int newNum = Integer.parseInt(arrayNew[i]);
                 int oldNum = Integer.parseInt(arrayOld[i]);
-                if (newVer > oldNum) {
+                if (newNum > oldNum) {
                     return true;
-                } else if (newVer < oldNum) {
+                } else if (newNum < oldNum) {
                     return false;
                 }
             }
             // 新版本段数更多时，多出的段非0才算更新
             for (int i = oldLen; i < newLen; i++) {
-                int newVer = Integer.parseInt(arrayNew[i]);
-                if (newVer != 0) {
+                int newNum = Integer.parseInt(arrayNew[i]);
+                if (newNum != 0) {
                     return true;
                 }
             }

@@ -68,7 +68,7 @@ public class ShellYXGameApi implements YXGameApi {
 	}
 
 	@Override
-	public void login(Activity activity, String text) {
+	public void login(Activity activity, String extra) {
 
 	}
 

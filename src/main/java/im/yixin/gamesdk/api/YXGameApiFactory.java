@@ -49,11 +49,11 @@ public final class YXGameApiFactory implements YXGameApi {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
       try {
         //noinspection JavaReflectionMemberAccess
-        Field mClassLoader = Class.class.getDeclaredField("classLoader");
-        mClassLoader.setAccessible(true);
+        Field classLoaderField = Class.class.getDeclaredField("classLoader");
+        classLoaderField.setAccessible(true);
         // Clearing Reflect's class loader makes it report the boot class loader from API 28 on.
         // Any failure is only printed, and init continues.
-        mClassLoader.set(Reflect.class, null);
+        classLoaderField.set(Reflect.class, null);
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -255,10 +255,10 @@ public final class YXGameApiFactory implements YXGameApi {
   }
 
   @Override
-  public void login(Activity activity, String text) {
+  public void login(Activity activity, String extra) {
     if (isReady()) {
       replaceActivityInstrumentation(activity);
-      real.login(activity, text);
+      real.login(activity, extra);
     }
   }
 

@@ -72,13 +72,13 @@ public class YXGamePackage implements Serializable{
         if (!(o instanceof YXGamePackage)) {
             return false;
         } else {
-            YXGamePackage compa = (YXGamePackage) o;
+            YXGamePackage other = (YXGamePackage) o;
             // Packages match on gameId, package name, version code and version name. url,
             // forceUpgrade and json take no part.
-            boolean flag = (TextUtils.equals(getGameId(),compa.getGameId())
-                    && TextUtils.equals(getPackageName(),compa.getPackageName())
-                    && getVersionCode()==compa.getVersionCode()
-                    && TextUtils.equals(getVersionName(),compa.getVersionName()));
+            boolean flag = (TextUtils.equals(getGameId(),other.getGameId())
+                    && TextUtils.equals(getPackageName(),other.getPackageName())
+                    && getVersionCode()==other.getVersionCode()
+                    && TextUtils.equals(getVersionName(),other.getVersionName()));
 
             return flag;
         }

@@ -77,7 +77,7 @@ public class PluginManager implements FileFilter {
 
     // for YXGameApi implements
     YXGameApi gameApi = null;
-    CoreUpdater storage;
+    CoreUpdater coreUpdater;
 
     Handler mainHandler;
 
@@ -116,7 +116,7 @@ public class PluginManager implements FileFilter {
                 activityThread.getInstrumentation());
 
         // init shell updater
-        storage = new CoreUpdater(context);
+        coreUpdater = new CoreUpdater(context);
         mainHandler = new Handler();
     }
 
@@ -283,9 +283,9 @@ public class PluginManager implements FileFilter {
         this.plugins.put(pluginInfo.getName(), pluginInfo);
     }
 
-    private PluginInfo takePlugin(String packageName){
+    private PluginInfo takePlugin(String name){
         synchronized (this){
-            final PluginInfo pluginInfo = plugins.remove(packageName);
+            final PluginInfo pluginInfo = plugins.remove(name);
             if(pluginInfo == null){
                 return null;
             }
@@ -306,10 +306,10 @@ public class PluginManager implements FileFilter {
      */
     private void ensureCoreSdk() throws CoreSdkMissingException {
         YXLog.e(this.getClass(), "ensureCoreSdk");
-        if (!storage.prepareUpdate()) {
+        if (!coreUpdater.prepareUpdate()) {
             throw new CoreSdkMissingException();
         }
-        File updateFile = storage.getUpdateFile();
+        File updateFile = coreUpdater.getUpdateFile();
         if (updateFile == null) {
             return;
         }
@@ -318,7 +318,7 @@ public class PluginManager implements FileFilter {
         File coreDataDir = getDataDir("core");
         File coreFile = new File(coreDataDir, "core.apk");
         installPluginApk(updateFile, coreFile, "core");
-        storage.markShellUpdated();
+        coreUpdater.markShellUpdated();
     }
 
     /**
@@ -342,10 +342,10 @@ public class PluginManager implements FileFilter {
         });
     }
 
-    public PluginInfo getPlugin(String packageName) throws PluginException {
-        final PluginInfo pluginInfo = findPlugin(packageName);
+    public PluginInfo getPlugin(String name) throws PluginException {
+        final PluginInfo pluginInfo = findPlugin(name);
         if(pluginInfo == null){
-            throw new PluginException("plug not found by:" + packageName);
+            throw new PluginException("plug not found by:" + name);
         }
         return pluginInfo;
     }
@@ -414,8 +414,8 @@ public class PluginManager implements FileFilter {
         YXActivityLauncher.startActivity(context, pluginInfo, activityInfo, intent);
     }
 
-    public void startPlugin(Context context, String packageName) throws PluginException, ActivityNotFoundException {
-        startPlugin(context, getPlugin(packageName));
+    public void startPlugin(Context context, String name) throws PluginException, ActivityNotFoundException {
+        startPlugin(context, getPlugin(name));
     }
 
     public void setListener(PluginListener listener){
@@ -527,8 +527,8 @@ public class PluginManager implements FileFilter {
     /**
      * The key is the name the plugin was registered under, not necessarily its package name.
      */
-    public PluginInfo findPlugin(String dirName){
-        return plugins.get(dirName);
+    public PluginInfo findPlugin(String name){
+        return plugins.get(name);
     }
 
     File getOptDir() {
@@ -539,8 +539,8 @@ public class PluginManager implements FileFilter {
         return context;
     }
 
-    public void removePlugin(String packageName){
-        takePlugin(packageName);
+    public void removePlugin(String name){
+        takePlugin(name);
     }
 
     public PluginListener getListener() {
@@ -618,19 +618,18 @@ public class PluginManager implements FileFilter {
             ClassLoader classLoader = shellPlugin.getClassLoader();
             // The delegate comes from the core plugin's loader. It must have a public (Object,
             // Context, Context) constructor and implement InvocationHandler.
-            Class<?> impClass = classLoader.loadClass("im.yixin.gamesdk.api.YXGameApiDelegate");
-            ShellYXGameApi subApi = new ShellYXGameApi();
-            Constructor<?> constructor = impClass.getConstructor(new Class[] {Object.class,
+            Class<?> delegateClass = classLoader.loadClass("im.yixin.gamesdk.api.YXGameApiDelegate");
+            ShellYXGameApi shellApi = new ShellYXGameApi();
+            Constructor<?> constructor = delegateClass.getConstructor(new Class[] {Object.class,
                     Context.class, Context.class});
             InvocationHandler handler = (InvocationHandler) constructor.newInstance(
-                    subApi,
+                    shellApi,
                     shellPlugin.getApplication().getApplicationContext(),
                     shellPlugin.getBaseContext());
-            Class<?> proxyClass = subApi.getClass();
             // The proxy implements every interface of ShellYXGameApi and forwards all calls to the
             // delegate.
             api = (YXGameApi) Proxy.newProxyInstance(classLoader,
-                    proxyClass.getInterfaces(), handler);
+                    shellApi.getClass().getInterfaces(), handler);
             gameApi = api;
         } catch (Exception e) {
             e.printStackTrace();

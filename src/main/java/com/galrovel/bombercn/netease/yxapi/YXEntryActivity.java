@@ -60,15 +60,15 @@ public class YXEntryActivity extends BaseYXGameEntryActivity {
         switch (req.getType()) {
             case 1://发消息
                 /**易信app回调发送消息过来*/
-                SendMessageToYX.Req yreq = (SendMessageToYX.Req) req;
-                showMsg("回调-SendMessageToYX.Req", "title=" + yreq.message.title,
-                        "desc=" + yreq.message.description,
-                        "transcion=" + yreq.transaction);
+                SendMessageToYX.Req sendReq = (SendMessageToYX.Req) req;
+                showMsg("回调-SendMessageToYX.Req", "title=" + sendReq.message.title,
+                        "desc=" + sendReq.message.description,
+                        "transcion=" + sendReq.transaction);
                 break;
             case 3://消息
-                final ShowYXMessageFromYX.Req yusq = (ShowYXMessageFromYX.Req) req;
-                showMsg("回调-ShowYXMessageFromYX.Req", "extend=" + yusq.extInfo,
-                        "transcion=" + yusq.transaction);
+                final ShowYXMessageFromYX.Req showReq = (ShowYXMessageFromYX.Req) req;
+                showMsg("回调-ShowYXMessageFromYX.Req", "extend=" + showReq.extInfo,
+                        "transcion=" + showReq.transaction);
                 // Handler() binds to the looper of the calling thread; posting runs the relaunch
                 // after onReq returns.
                 Handler h = new Handler();

@@ -36,12 +36,12 @@ public class CoreDownloader {
 		File updateDir = new File(context.getDir("ncggame", Context.MODE_PRIVATE), "update");
 		File updateFile = new File(updateDir, "update.apk");
 
-		for (int c = 0; c <= 3; c++) {
-			YXLog.d(CoreDownloader.class, "start download coresdk " + c);
+		for (int attempt = 0; attempt <= 3; attempt++) {
+			YXLog.d(CoreDownloader.class, "start download coresdk " + attempt);
 			
 			URLConnection conn = null;
 			InputStream in = null;
-			RandomAccessFile f = null;
+			RandomAccessFile out = null;
 			FileUtil.delete(updateDir);
 			updateDir.mkdirs();
 			File tempFile = new File(updateDir, "update.apk" + ".tmp");
@@ -55,18 +55,18 @@ public class CoreDownloader {
 				headers = conn.getHeaderFields();
 				
 				in = conn.getInputStream();
-				f = new RandomAccessFile(tempFile, "rw");
+				out = new RandomAccessFile(tempFile, "rw");
 				
 				byte[] buf = new byte[1024];
 				int l = 0;
 				int bytes = 0;
 				while ((l = in.read(buf, 0, buf.length)) > 0) {
-					f.seek(bytes);
-					f.write(buf, 0, l);
-					f.getFD().sync();
+					out.seek(bytes);
+					out.write(buf, 0, l);
+					out.getFD().sync();
 					bytes += l;
 				}
-				f.getFD().sync();
+				out.getFD().sync();
 				String fileMD5 = FileUtil.getFileMD5(tempFile);
 				if (TextUtils.equals(fileMD5.toLowerCase(), update.getAndroidKey().toLowerCase())) {
 					if (PackageVerifier.verifyPackageName(context, tempFile.getAbsolutePath(), "im.yixin.game.sdk.core")) {
@@ -78,24 +78,24 @@ public class CoreDownloader {
 						YXLog.d(CoreDownloader.class,  "start download coresdk success ");
 						return true;
 					} else {
-						String errMsg = String.format("第%d下载, 成功, APK包名校验失败", c);
+						String errMsg = String.format("第%d下载, 成功, APK包名校验失败", attempt);
 						reportError(errMsg, headers);
 						return false;
 					}
 				} else {
-					String errMsg = String.format("第%d下载, 成功, MD5校验失败", c);
+					String errMsg = String.format("第%d下载, 成功, MD5校验失败", attempt);
 					reportError(errMsg, headers);
 					FileUtil.delete(tempFile);
 					YXLog.d(CoreDownloader.class,  "start download coresdk error");
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				String errMsg = String.format("第%d下载, 发生异常\n%s", c, e.getMessage());
+				String errMsg = String.format("第%d下载, 发生异常\n%s", attempt, e.getMessage());
 				reportError(errMsg, headers);
 			} finally {
 				try {
-					if (f != null) {
-						f.close();
+					if (out != null) {
+						out.close();
 					}
 				} catch (IOException e) {
 					e.printStackTrace();

@@ -163,8 +163,8 @@ public class CoreUpdater {
 	 */
 	public boolean copyBuiltinCore() {
 		try {
-			Context pluginContext = PluginManager.getInstance().getContext();
-			InputStream in = pluginContext.getAssets().open("ncggame/core.apk");
+			Context context = PluginManager.getInstance().getContext();
+			InputStream in = context.getAssets().open("ncggame/core.apk");
 			return FileUtil.copyFile(in, getApkFile(false));
 		} catch (IOException e) {
 			e.printStackTrace();

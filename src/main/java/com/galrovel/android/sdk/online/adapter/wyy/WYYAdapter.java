@@ -83,8 +83,8 @@ public class WYYAdapter implements GalrovelBaseOnlineAdapter {
     private void initSDK(final Activity activity) {
         gameApi = YXGameApiFactory.init(activity, new YXGameCallbackListener<Void>() {
             @Override
-            public void callback(int i, Void aVoid) {
-                switch (i) {
+            public void callback(int code, Void data) {
+                switch (code) {
                     case 1000:
 						getAccountInfo(activity);
 						break;
@@ -344,10 +344,10 @@ public class WYYAdapter implements GalrovelBaseOnlineAdapter {
 
     @Override
     public void sdkSubmitExtendData(GalrovelBaseUserInfo userInfo) {
-        GalrovelUserInfo userInfo1 = (GalrovelUserInfo) userInfo;
-        userInfo1.getZoneName();
-        userInfo1.getRoleName();
-        userInfo1.getRoleLevel();
+        GalrovelUserInfo galrovelUserInfo = (GalrovelUserInfo) userInfo;
+        galrovelUserInfo.getZoneName();
+        galrovelUserInfo.getRoleName();
+        galrovelUserInfo.getRoleLevel();
     }
 
     @Override
@@ -378,7 +378,7 @@ public class WYYAdapter implements GalrovelBaseOnlineAdapter {
             public void run() {
                 gameApi.exit(activity, new YXGameCallbackListener<Boolean>() {
                     @Override
-                    public void callback(int i, Boolean exitGame) {
+                    public void callback(int code, Boolean exitGame) {
                         if (exitGame) {
                             exitListener.exitPlay("");
                         } else {
