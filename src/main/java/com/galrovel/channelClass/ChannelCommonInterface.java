@@ -257,12 +257,9 @@ public class ChannelCommonInterface {
 					// keep their new values. If "daylimit" is missing, coin updates while daylimit
 					// and weeklimit keep their old values.
 					JSONObject jsonObject = new JSONObject(data);
-					String coinstr = jsonObject.getString("coin");
-					coin = coinstr;
-					String user_daylimit = jsonObject.getString("daylimit");
-					daylimit = user_daylimit;
-					String week = jsonObject.getString("weeklimit");
-					weeklimit = week;
+					coin = jsonObject.getString("coin");
+					daylimit = jsonObject.getString("daylimit");
+					weeklimit = jsonObject.getString("weeklimit");
 				} catch (Exception e) {
 					Log.e(TAG, "----initSuccess -- Exception====" + e.getMessage());
 				}
@@ -279,12 +276,9 @@ public class ChannelCommonInterface {
 				Log.e("galrovel",  "----shareLinkcallback.onSuccess="+data);
 				try {
 					JSONObject jsonObject = new JSONObject(data);
-					String total_zuan = jsonObject.getString("total_reward");
-					total_reward = total_zuan;
-					String day_zuan = jsonObject.getString("day_reward");
-					day_reward = day_zuan;
-					String link = jsonObject.getString("share_link");
-					share_link = link;
+					total_reward = jsonObject.getString("total_reward");
+					day_reward = jsonObject.getString("day_reward");
+					share_link = jsonObject.getString("share_link");
 					Log.e(TAG,"shareLinkcallback=success;data="+data);
 					// A QR code is only requested after all three share fields have been parsed.
 					createNewQRCode();

@@ -20,8 +20,7 @@ public class PreferenceUtil {
     }
 
     private static String getString(String key, String def) {
-        String value = sPreferences.getString(key, def);
-        return value;
+        return sPreferences.getString(key, def);
     }
 
     public static void saveString(String key, String value) {
@@ -51,8 +50,7 @@ public class PreferenceUtil {
         String oldVer = shellVer();
         YXLog.i(PreferenceUtil.class, "oldVer : " + oldVer + ", newVer:" + YX_SDK_VER);
 
-        boolean newVer = Util.isNewVersion(YX_SDK_VER, oldVer);
-        return newVer;
+        return Util.isNewVersion(YX_SDK_VER, oldVer);
     }
 
     public static void setUpdateMD5(String md5) {

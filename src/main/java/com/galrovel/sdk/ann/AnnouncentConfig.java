@@ -65,9 +65,9 @@ public class AnnouncentConfig {
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(IdentifierGetter.getIdentifier(activity, "galrovel_announcement", "layout"));
-        TextView title = (TextView) dialog.findViewById(IdentifierGetter.getIdentifier(activity, "galrovel_announcement_titlebg", "id"));
+        TextView title = dialog.findViewById(IdentifierGetter.getIdentifier(activity, "galrovel_announcement_titlebg", "id"));
         title.setText(JsonResolveUtils.getStringFromJson(announcement, "title", ""));
-        WebView content = (WebView) dialog.findViewById(IdentifierGetter.getIdentifier(activity, "galrovel_announcement_webView", "id"));
+        WebView content = dialog.findViewById(IdentifierGetter.getIdentifier(activity, "galrovel_announcement_webView", "id"));
         content.loadDataWithBaseURL(null, JsonResolveUtils.getStringFromJson(announcement, "content", ""), "text/html", "UTF-8", null);
         dialog.findViewById(IdentifierGetter.getIdentifier(activity, "galrovel_announcement_quitBtn", "id"))
                 .setOnClickListener(new View.OnClickListener() {

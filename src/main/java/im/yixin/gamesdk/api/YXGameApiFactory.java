@@ -2,7 +2,6 @@ package im.yixin.gamesdk.api;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -150,8 +149,7 @@ public final class YXGameApiFactory implements YXGameApi {
     if (inst == null || inst instanceof InstrumentationProxy) return;
     ActivityThreadHelper helper = ActivityThreadHelper.getCurrent();
     if (helper == null) return;
-    Instrumentation instrumentation = helper.getInstrumentation();
-    Reflect.on(context).set("mInstrumentation", instrumentation);
+    Reflect.on(context).set("mInstrumentation", helper.getInstrumentation());
   }
 
   @Override

@@ -75,12 +75,10 @@ public class YXGamePackage implements Serializable{
             YXGamePackage other = (YXGamePackage) o;
             // Packages match on gameId, package name, version code and version name. url,
             // forceUpgrade and json take no part.
-            boolean flag = (TextUtils.equals(getGameId(),other.getGameId())
+            return (TextUtils.equals(getGameId(),other.getGameId())
                     && TextUtils.equals(getPackageName(),other.getPackageName())
                     && getVersionCode()==other.getVersionCode()
                     && TextUtils.equals(getVersionName(),other.getVersionName()));
-
-            return flag;
         }
     }
 

@@ -285,11 +285,7 @@ public class PluginManager implements FileFilter {
 
     private PluginInfo takePlugin(String name){
         synchronized (this){
-            final PluginInfo pluginInfo = plugins.remove(name);
-            if(pluginInfo == null){
-                return null;
-            }
-            return pluginInfo;
+            return plugins.remove(name);
         }
     }
 
@@ -454,10 +450,7 @@ public class PluginManager implements FileFilter {
         for (PluginInfo pluginInfo : PluginManager.getInstance().getPlugins()) {
             ActivityInfo info = pluginInfo.findActivity(component.getClassName());
             if (info != null) {
-                Object[] result = new Object[2];
-                result[0] = pluginInfo;
-                result[1] = info;
-                return result;
+                return new Object[]{pluginInfo, info};
             }
         }
         return null;
@@ -516,8 +509,7 @@ public class PluginManager implements FileFilter {
     }
 
     public File getLibDir(String pluginName) {
-        File libDir = new File(getOptDir(), pluginName + "-dir/lib/");
-        return libDir;
+        return new File(getOptDir(), pluginName + "-dir/lib/");
     }
 
     public ClassLoader getClassLoader() {

@@ -29,7 +29,6 @@ public class YXPayApi {
 	 *            事件回调监听
 	 */
 	public YXPayApi(Context applicationContext, YXPayDelegate yxPayDelegate) {
-		super();
 		this.applicationContext = applicationContext.getApplicationContext();
 		// The delegate is static, so each new instance replaces the callback for every instance;
 		// getPayDelegate returns the latest one.

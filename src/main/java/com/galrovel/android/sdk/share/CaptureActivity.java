@@ -32,7 +32,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(IdentifierGetter.getIdentifier(this, "activity_capture", "layout"));
-        SurfaceView preview = (SurfaceView) findViewById(IdentifierGetter.getIdentifier(this, "capture_view", "id"));
+        SurfaceView preview = findViewById(IdentifierGetter.getIdentifier(this, "capture_view", "id"));
         preview.getHolder().addCallback(this);
     }
 

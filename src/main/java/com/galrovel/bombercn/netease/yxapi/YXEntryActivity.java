@@ -24,9 +24,7 @@ public class YXEntryActivity extends BaseYXGameEntryActivity {
         showUI();
         // Only type 2 responses go on to the switch below, which casts them to SendAuthToYX.Resp;
         // other types finish here.
-        if (resp.getType() == 2) {
-            SendAuthToYX.Resp res = (SendAuthToYX.Resp) resp;
-        } else {
+        if (resp.getType() != 2) {
             finish();
             return;
         }
@@ -71,8 +69,7 @@ public class YXEntryActivity extends BaseYXGameEntryActivity {
                         "transcion=" + showReq.transaction);
                 // Handler() binds to the looper of the calling thread; posting runs the relaunch
                 // after onReq returns.
-                Handler h = new Handler();
-                h.post(new Runnable() {
+                new Handler().post(new Runnable() {
                     @Override
                     public void run() {
                         Context context = getApplicationContext();

@@ -73,8 +73,7 @@ public class CoreDownloader {
 						FileUtil.copyFile(tempFile, updateFile);
 						PreferenceUtil.setUpdateMD5(update.getAndroidKey());
 						
-						String updatePath = updateFile.getPath();
-						YXLog.d(CoreDownloader.class,  "update file : " + updatePath + ", md5:" + fileMD5);
+						YXLog.d(CoreDownloader.class,  "update file : " + updateFile.getPath() + ", md5:" + fileMD5);
 						YXLog.d(CoreDownloader.class,  "start download coresdk success ");
 						return true;
 					} else {
@@ -135,7 +134,6 @@ public class CoreDownloader {
 				content.append("\n");
 			}
 		}
-		String msg = content.toString();
 		
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("feedbackId", feedbackId);
@@ -143,7 +141,7 @@ public class CoreDownloader {
 		params.put("userName", userName);
 		params.put("title", title);
 		params.put("flash", flash.toString());
-		params.put("content", msg);
+		params.put("content", content.toString());
 		try {
 			SDKHttpUtils.getInstance().post(FEEDBACK_URL,
 					"application/x-www-form-urlencoded;", params, "GBK");
