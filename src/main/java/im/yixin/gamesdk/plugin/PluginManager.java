@@ -612,8 +612,8 @@ public class PluginManager implements FileFilter {
             // Context, Context) constructor and implement InvocationHandler.
             Class<?> delegateClass = classLoader.loadClass("im.yixin.gamesdk.api.YXGameApiDelegate");
             ShellYXGameApi shellApi = new ShellYXGameApi();
-            Constructor<?> constructor = delegateClass.getConstructor(new Class[] {Object.class,
-                    Context.class, Context.class});
+            Constructor<?> constructor = delegateClass.getConstructor(Object.class,
+                    Context.class, Context.class);
             InvocationHandler handler = (InvocationHandler) constructor.newInstance(
                     shellApi,
                     shellPlugin.getApplication().getApplicationContext(),

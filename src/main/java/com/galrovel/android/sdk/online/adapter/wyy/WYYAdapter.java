@@ -37,6 +37,7 @@ import im.yixin.gamesdk.api.YXGameApiFactory;
 import im.yixin.gamesdk.api.YXGameCallbackListener;
 import im.yixin.gamesdk.meta.GameAccount;
 import im.yixin.paysdk.api.YXPayApi;
+import im.yixin.paysdk.api.YXPayConstants;
 import im.yixin.paysdk.api.YXPayDelegate;
 import im.yixin.paysdk.api.YXTrade;
 
@@ -315,7 +316,7 @@ public class WYYAdapter implements GalrovelBaseOnlineAdapter {
                 });
         String[] keys = new String[]{"v", "thirdpart_orderid", "thirdpart_ordertime",
                 "tradeName", "price", "access_token", "goodscount", "sign"};
-        String[] values = new String[]{String.valueOf(16),
+        String[] values = new String[]{String.valueOf(YXPayConstants.YX_PAY_SDK_VERSION),
                 thirdpartOrderId, thirdpartOrderTime, galrovelOrder.getProductName(), String.valueOf(galrovelOrder.getAmount() / 100.0f), gameApi.getToken(),// token: 登陆返回的 授权码
                 String.valueOf(galrovelOrder.getGoodsCount()), sign };
         Map<String, String> params = ParamsMapBuilder.buildParams(url, keys, values);
@@ -326,7 +327,7 @@ public class WYYAdapter implements GalrovelBaseOnlineAdapter {
         String accessToken = gameApi.getToken();
         String privateKey = ConfigValueHandler.getPrivateKey(activity);
         orderTime = URLEncoder.encode(orderTime);
-        String beforeSignStr = new StringBuilder(String.valueOf(16)).append(orderId).append(orderTime)
+        String beforeSignStr = new StringBuilder(String.valueOf(YXPayConstants.YX_PAY_SDK_VERSION)).append(orderId).append(orderTime)
                 .append(galrovelOrder.getProductName()).append(accessToken).append(galrovelOrder.getGoodsCount()).toString();
         String signStr = "";
         try {
